@@ -11,6 +11,7 @@ public class LicensingPlugin extends Plugin {
 	@Override
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
+		// Set only after super.start succeeds; getDefault returns null before then.
 		LicensingPlugin.instance = this;
 	}
 
